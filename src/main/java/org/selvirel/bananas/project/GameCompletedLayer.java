@@ -15,7 +15,7 @@ import org.selvirel.bananas.types.CGPoint;
  * Result screen showing the level title, up to three stars, retry and menu; it has no next-level
  * button.
  */
-public class GameCompletedLayer extends CCLayer{
+public class GameCompletedLayer extends KeyLayer{
     int _currentLevel;
 
     GameCompletedLayer(int level, int star){

@@ -36,7 +36,7 @@ import org.selvirel.bananas.transitions.CCFadeTransition;
 import org.selvirel.bananas.types.CGPoint;
 import org.selvirel.bananas.types.CGRect;
 
-public class GameLayer extends CCLayer {
+public class GameLayer extends KeyLayer {
 
 	World _world;
 	

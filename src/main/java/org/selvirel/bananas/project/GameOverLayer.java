@@ -15,7 +15,7 @@ import org.selvirel.bananas.types.CGPoint;
  * Win screen with retry, next level and menu; star layout matches GameCompletedLayer but sits
  * lower.
  */
-public class GameOverLayer  extends CCLayer{
+public class GameOverLayer  extends KeyLayer{
     
     int _currentLevel;
     

@@ -15,7 +15,7 @@ import org.selvirel.bananas.transitions.CCFadeTransition;
 import org.selvirel.bananas.transitions.CCFadeUpTransition;
 
 //关卡选择界面
-public class LevelSetLayer extends CCLayer{
+public class LevelSetLayer extends KeyLayer{
     /**
      * Button order is the level order; onSelect uses the list index to find the level.
      */

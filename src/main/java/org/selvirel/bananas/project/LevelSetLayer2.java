@@ -16,7 +16,7 @@ import org.selvirel.bananas.transitions.CCFadeTransition;
 /**
  * Second page of the level-select screen, covering levels 21 to 25 (array indices 20 to 24).
  */
-public class LevelSetLayer2 extends CCLayer
+public class LevelSetLayer2 extends KeyLayer
 {
 	ArrayList _levelBtns = new ArrayList();
 	

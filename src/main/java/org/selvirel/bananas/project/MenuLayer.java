@@ -13,7 +13,7 @@ import org.selvirel.bananas.transitions.CCZoomFlipAngularTransition;
 /**
  * Main menu with play and options buttons; it is also where the menu music starts.
  */
-public class MenuLayer extends CCLayer
+public class MenuLayer extends KeyLayer
 {
 
 	MenuLayer()

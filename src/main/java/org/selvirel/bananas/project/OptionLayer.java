@@ -16,7 +16,7 @@ import org.selvirel.bananas.transitions.CCZoomFlipAngularTransition;
 /**
  * Options screen holding the music and sound toggles, reset, and back.
  */
-public class OptionLayer  extends CCLayer{
+public class OptionLayer  extends KeyLayer{
 	public OptionLayer()
 	{ 
 		CCSprite bg = CCSprite.sprite("image/menu/option_bg.png");
@@ -73,7 +73,7 @@ public class OptionLayer  extends CCLayer{
 	
 
 	/**
-	 * This only flips the flag in memory; unlike music, nothing here stores it.
+	 * Flips the sound flag and stores it at once, as the music flag is stored.
 	 */
 	public void onSoundOn(Object item)
 	{
@@ -86,6 +86,7 @@ public class OptionLayer  extends CCLayer{
 		{
 			G.g_nSoundFlag = 0;
 		}		   		
+		G.saveGameInfo();
 	}
 	public void onReset(Object item)
 	{
@@ -94,7 +95,7 @@ public class OptionLayer  extends CCLayer{
 		// level select so the locks show the reset.
 		for (int i=0; i<25; i++)
 		{
-			G.saveLevelScore(i+1, 0, false);			
+			G.saveLevelScore(i+1, 0, true);			
 		}
 		G.saveGameLevel(1, true);
     	CCScene pScene = LevelSetLayer.scene();
