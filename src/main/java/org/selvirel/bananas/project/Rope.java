@@ -36,6 +36,8 @@ public class Rope extends CCSprite {
         RopeJointDef jointDef = new RopeJointDef();
         jointDef.bodyA = _anchor;
         jointDef.bodyB = banana;
+        jointDef.localAnchorA.setZero();
+        jointDef.localAnchorB.setZero();
         jointDef.maxLength = _anchor.getPosition().dst(banana.getPosition());
         _joint = (RopeJoint) game.getWorld().createJoint(jointDef);
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.selvirel.bananas.nodes.CCDirector;
 import org.selvirel.bananas.nodes.CCNode;
+import org.selvirel.bananas.nodes.CCSprite;
 
 /** Starts PickingMonkey as a user would and drives it through its view. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,46 @@ public abstract class GameTestBase {
     void restart() {
         controller.pause().stop().destroy();
         start();
+    }
+
+    /** Starts the app with levels 1 to `unlocked` open and opens the level from level select. */
+    GameLayer play(int level, int unlocked) {
+        preset(unlocked);
+        start();
+        tap(400, 896);
+        if (level > 20) tap(650, 180);
+        int i = (level - 1) % 20;
+        tap(i % 4 * 160 + 160, 920 - i / 4 * 150);
+        return (GameLayer) layer();
+    }
+
+    /** Puts the banana on the monkey, and waits for the result screen. */
+    void win(GameLayer game) {
+        game.setBananaPos(game._monkey.getPosition().x, game._monkey.getPosition().y);
+        idle(1.7);
+    }
+
+    void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** How many of the layer's sprites show the image. */
+    int shown(CCNode node, String image) {
+        int n = 0;
+        for (CCNode c : node.getChildren()) {
+            if (c instanceof CCSprite && c.getVisible() && ((CCSprite) c).getTexture().path.equals(image)) n++;
+        }
+        return n;
+    }
+
+    /** The image of a child of a button on level select page 1: 0 the button's, 2 its score badge. */
+    String buttonImage(int button, int child) {
+        CCNode item = (CCNode) ((LevelSetLayer) layer())._levelBtns.get(button);
+        return ((CCSprite) item.getChildren().get(child)).getTexture().path;
+    }
+
+    int musicPlaying() {
+        return SoundManager.music != null && SoundManager.music.isPlaying() ? shadowOf(SoundManager.music).getSourceResId() : 0;
     }
 
     SharedPreferences prefs() {

@@ -11,7 +11,7 @@ public class MenuTest extends GameTestBase {
     public void startShowsMainMenuWithMusic() {
         start();
         assertTrue(layer() instanceof MenuLayer);
-        assertTrue(SoundManager.music.isPlaying());
+        assertEquals(R.raw.menu, musicPlaying());
         assertEquals(1, G.g_nGameLevel);
     }
 
