@@ -51,8 +51,9 @@ public abstract class GameTestBase {
         return (GameLayer) layer();
     }
 
-    /** Puts the banana on the monkey, and waits for the result screen. */
+    /** Cuts every rope, puts the banana on the monkey, and waits for the result screen. */
     void win(GameLayer game) {
+        for (Object rope : game._ropes) ((Rope) rope).remove();
         game.setBananaPos(game._monkey.getPosition().x, game._monkey.getPosition().y);
         idle(1.7);
     }
