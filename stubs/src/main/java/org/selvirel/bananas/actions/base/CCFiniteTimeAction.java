@@ -7,13 +7,11 @@ import org.selvirel.bananas.nodes.CCNode;
 public abstract class CCFiniteTimeAction extends CCAction {
     protected float duration;
     private float elapsed;
-    private boolean stepped;
 
     @Override
     public void start(CCNode target) {
         super.start(target);
         elapsed = 0;
-        stepped = false;
     }
 
     public float getDuration() {
@@ -23,13 +21,12 @@ public abstract class CCFiniteTimeAction extends CCAction {
     @Override
     public void step(float dt) {
         elapsed += dt;
-        stepped = true;
         update(duration == 0 ? 1 : Math.min(1, elapsed / duration));
     }
 
     @Override
     public boolean isDone() {
-        return stepped && elapsed >= duration;
+        return elapsed >= duration;
     }
 
     protected void update(float t) {
