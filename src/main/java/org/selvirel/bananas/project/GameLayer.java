@@ -859,6 +859,7 @@ public class GameLayer extends KeyLayer {
 			CCDirector.sharedDirector().replaceScene(pScene);
 		}
 		G.saveGameInfo();
+		_world.dispose();
 	}
 	
 	@Override
@@ -935,9 +936,10 @@ public class GameLayer extends KeyLayer {
 	public void onRestart(Object item) {
 		SoundManager.playEffect(R.raw.buttonclick);
 		
-		// The current update is stopped before reloading. initGame also clears all scheduled
-		// selectors.
+		// The current update and a pending reload or result screen are stopped before reloading.
+		// initGame also clears all scheduled selectors.
 		unschedule("update");
+		stopAllActions();
 		loadLevel();
 	}
 	
@@ -965,6 +967,7 @@ public class GameLayer extends KeyLayer {
 			pScene = CCFadeTransition.transition_2(0.5f, pScene);
 			CCDirector.sharedDirector().replaceScene(pScene);
 		}
+		_world.dispose();
 	}
 	
 	public static CCScene scene(int level) {

@@ -106,12 +106,12 @@ public class Monkey extends CCSprite {
 	
 	public void update(float dt)
 	{
-		// The direction flips once x goes past 0 or WIN_W, so the monkey can move a step beyond
-		// the edge before turning back. Movement is per call, not scaled by dt.
+		// The direction turns inward once x goes past 0 or WIN_W, so the monkey can move a step
+		// beyond the edge before turning back. Movement is per call, not scaled by dt.
 		if (_v != 0)
 		{
 			CGPoint pos = getPosition();
-			if (pos.x < 0 || pos.x > G.WIN_W)
+			if ((pos.x < 0 && _v < 0) || (pos.x > G.WIN_W && _v > 0))
 			{
 				_v *= -1;
 			}

@@ -39,6 +39,13 @@ public class ButtonsTest extends GameTestBase {
         assertEquals(1, game._ropes.size());
         assertTrue(((Rope) game._ropes.get(0))._joint != null);
         assertTrue(game._item1.getVisible());
+        swipe(940, 300, 400, 500);
+        idle(1.6);
+        assertFalse(game._run);
+        tap(624, 1216);
+        idle(1.6);
+        assertSame(game, layer());
+        assertTrue(game._run);
     }
 
     @Test

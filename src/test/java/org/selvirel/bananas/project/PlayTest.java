@@ -77,6 +77,11 @@ public class PlayTest extends GameTestBase {
         assertFalse(game._mover.getVisible());
         assertTrue(effectPlayed(R.raw.movergot));
         assertTrue(game._monkey.getPosition().x != x);
+        game._monkey.setMoving(false);
+        game.setMonkeyPos(-3, game._monkey.getPosition().y);
+        game._monkey.setMoving(true);
+        idle(0.5);
+        assertTrue(game._monkey.getPosition().x > 0);
     }
 
     @Test
