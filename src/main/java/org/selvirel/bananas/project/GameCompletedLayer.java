@@ -71,7 +71,7 @@ public class GameCompletedLayer extends KeyLayer{
         CCScene pScene = GameLayer.scene(_currentLevel);
         
         // 转移场景
-        pScene = CCFadeTransition.transition_2(0.5f, pScene);
+        pScene = CCFadeTransition.transition(0.5f, pScene);
         
         // 重载当前场景
         CCDirector.sharedDirector().replaceScene(pScene);
@@ -91,7 +91,7 @@ public class GameCompletedLayer extends KeyLayer{
         CCScene pScene = MenuLayer.scene();
         
         // 转移场景
-        pScene = CCZoomFlipAngularTransition.transition_2(0.5f, pScene, 0);
+        pScene = CCZoomFlipAngularTransition.transition(0.5f, pScene, 0);
         
         // 重载当前场景
         CCDirector.sharedDirector().replaceScene(pScene);
@@ -99,7 +99,7 @@ public class GameCompletedLayer extends KeyLayer{
     
     // 创建场景
     public static CCScene scene(int level, int score) {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new GameCompletedLayer(level, score);
         scene.addChild(layer);
         return scene;

@@ -807,7 +807,7 @@ public class GameLayer extends KeyLayer {
 				_banana.setVisible(false);
 				_monkey.setAni(1);
 				CCFiniteTimeAction action = CCSequence.actions(
-						CCDelayTime.action_3(1.5f),
+						CCDelayTime.action(1.5f),
 						CCCallFunc.action(this, "gameCompleted"));
 				runAction(action);
 	        }
@@ -824,7 +824,7 @@ public class GameLayer extends KeyLayer {
 		_run = false;
 		_monkey.setAni(2);
 		CCFiniteTimeAction action = CCSequence.actions(
-				CCDelayTime.action_3(3.0f),
+				CCDelayTime.action(3.0f),
 				CCCallFunc.action(this, "loadLevel"));
 		runAction(action);
 		PickingMonkey.app.showInterstitialAds();
@@ -849,13 +849,13 @@ public class GameLayer extends KeyLayer {
 		{
 			// the last level has just been cleared
 			pScene = GameCompletedLayer.scene(_currentLevel, _score);
-			pScene = CCFadeTransition.transition_2(0.5f, pScene);
+			pScene = CCFadeTransition.transition(0.5f, pScene);
 			CCDirector.sharedDirector().replaceScene(pScene);
 		}
 		else
 		{
 			pScene = GameOverLayer.scene(_currentLevel, _score);
-			pScene = CCFadeTransition.transition_2(0.5f, pScene);
+			pScene = CCFadeTransition.transition(0.5f, pScene);
 			CCDirector.sharedDirector().replaceScene(pScene);
 		}
 		G.saveGameInfo();
@@ -958,20 +958,20 @@ public class GameLayer extends KeyLayer {
 		if(_currentLevel < 21)
 		{
 			pScene = LevelSetLayer.scene();
-			pScene = CCFadeTransition.transition_2(0.5f, pScene);
+			pScene = CCFadeTransition.transition(0.5f, pScene);
 			CCDirector.sharedDirector().replaceScene(pScene);
 		}
 		else
 		{
 			pScene = LevelSetLayer2.scene();
-			pScene = CCFadeTransition.transition_2(0.5f, pScene);
+			pScene = CCFadeTransition.transition(0.5f, pScene);
 			CCDirector.sharedDirector().replaceScene(pScene);
 		}
 		_world.dispose();
 	}
 	
 	public static CCScene scene(int level) {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
 
         CCLayer layer = new GameLayer(level);
         scene.addChild(layer);

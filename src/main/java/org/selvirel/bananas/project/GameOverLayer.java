@@ -73,7 +73,7 @@ public class GameOverLayer  extends KeyLayer{
         CCScene pScene = GameLayer.scene(_currentLevel);
         
         // 转移场景
-        pScene = CCFadeTransition.transition_2(0.5f, pScene);
+        pScene = CCFadeTransition.transition(0.5f, pScene);
         
         // 重载当前场景
         CCDirector.sharedDirector().replaceScene(pScene);
@@ -93,7 +93,7 @@ public class GameOverLayer  extends KeyLayer{
         CCScene pScene = GameLayer.scene(_currentLevel);
         
         // 转移场景
-        pScene = CCZoomFlipAngularTransition.transition_2(0.5f, pScene, 0);
+        pScene = CCZoomFlipAngularTransition.transition(0.5f, pScene, 0);
         
         // 重载当前场景
         CCDirector.sharedDirector().replaceScene(pScene);
@@ -110,7 +110,7 @@ public class GameOverLayer  extends KeyLayer{
         CCScene pScene = MenuLayer.scene();
         
         // 转移场景
-        pScene = CCZoomFlipAngularTransition.transition_2(0.5f, pScene, 0);
+        pScene = CCZoomFlipAngularTransition.transition(0.5f, pScene, 0);
         
         // 重载当前场景
         CCDirector.sharedDirector().replaceScene(pScene);
@@ -118,7 +118,7 @@ public class GameOverLayer  extends KeyLayer{
     
     // 创建场景
     public static CCScene scene(int level, int score) {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new GameOverLayer(level, score);
         scene.addChild(layer);
         return scene;

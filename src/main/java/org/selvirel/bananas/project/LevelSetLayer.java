@@ -97,7 +97,7 @@ public class LevelSetLayer extends KeyLayer{
             CCScene pScene = GameLayer.scene(selectedItem+1);
 
             // 转移场景
-            pScene = CCFadeTransition.transition_2(0.5f, pScene);
+            pScene = CCFadeTransition.transition(0.5f, pScene);
 
             // 重载当前场景
             CCDirector.sharedDirector().replaceScene(pScene);
@@ -115,7 +115,7 @@ public class LevelSetLayer extends KeyLayer{
         CCScene pScene = MenuLayer.scene();
         
         // 转移场景
-        pScene = CCFadeDownTransition.transition_2(0.5f, pScene);
+        pScene = CCFadeDownTransition.transition(0.5f, pScene);
         
         // 重载当前场景
         CCDirector.sharedDirector().replaceScene(pScene);
@@ -128,7 +128,7 @@ public class LevelSetLayer extends KeyLayer{
         CCScene pScene = LevelSetLayer2.scene();
         
         // 转移场景
-        pScene = CCFadeUpTransition.transition_2(0.5f, pScene);
+        pScene = CCFadeUpTransition.transition(0.5f, pScene);
         
         // 重载当前场景
         CCDirector.sharedDirector().replaceScene(pScene);
@@ -136,7 +136,7 @@ public class LevelSetLayer extends KeyLayer{
     
     //创建场景
     public static CCScene scene(){
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new LevelSetLayer();
         scene.addChild(layer);
         return scene;

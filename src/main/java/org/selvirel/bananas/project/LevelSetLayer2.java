@@ -81,7 +81,7 @@ public class LevelSetLayer2 extends KeyLayer
 		if (index < G.g_nGameLevel) {
 			SoundManager.playEffect(R.raw.buttonclick);
 			CCScene pScene = GameLayer.scene(index+1);
-			pScene = CCFadeTransition.transition_2(0.5f, pScene);
+			pScene = CCFadeTransition.transition(0.5f, pScene);
 			CCDirector.sharedDirector().replaceScene(pScene);
 		}
 	}
@@ -90,7 +90,7 @@ public class LevelSetLayer2 extends KeyLayer
 	{
 		SoundManager.playEffect(R.raw.buttonclick);
     	CCScene pScene = MenuLayer.scene();
-    	pScene = CCFadeDownTransition.transition_2(0.5f, pScene);
+    	pScene = CCFadeDownTransition.transition(0.5f, pScene);
     	CCDirector.sharedDirector().replaceScene(pScene);		
 	}
 	public void onPrevious(Object item)
@@ -104,13 +104,13 @@ public class LevelSetLayer2 extends KeyLayer
 	void keyBackClicked()
 	{
 		CCScene pScene = LevelSetLayer.scene();
-    	pScene = CCFadeDownTransition.transition_2(0.5f, pScene);
+    	pScene = CCFadeDownTransition.transition(0.5f, pScene);
     	CCDirector.sharedDirector().replaceScene(pScene);		
 	}
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new LevelSetLayer2();
 		scene.addChild(layer);
 		return scene;

@@ -39,20 +39,20 @@ public class MenuLayer extends KeyLayer
 		SoundManager.playEffect(R.raw.buttonclick);
     	// Play goes to the level-select page first, not straight into a level.
     	CCScene pScene = LevelSetLayer.scene();
-    	pScene = CCFadeUpTransition.transition_2(0.5f, pScene);
+    	pScene = CCFadeUpTransition.transition(0.5f, pScene);
     	CCDirector.sharedDirector().replaceScene(pScene);
 	}
 	public void onOption(Object item)
 	{
 		SoundManager.playEffect(R.raw.buttonclick);
     	CCScene pScene = OptionLayer.scene();
-    	pScene = CCZoomFlipAngularTransition.transition_2(0.5f, pScene, 0);
+    	pScene = CCZoomFlipAngularTransition.transition(0.5f, pScene, 0);
     	CCDirector.sharedDirector().replaceScene(pScene);
 	}
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new MenuLayer();
 		scene.addChild(layer);
 		return scene;

@@ -99,7 +99,7 @@ public class OptionLayer  extends KeyLayer{
 		}
 		G.saveGameLevel(1, true);
     	CCScene pScene = LevelSetLayer.scene();
-    	pScene = CCZoomFlipAngularTransition.transition_2(0.5f, pScene, 0);
+    	pScene = CCZoomFlipAngularTransition.transition(0.5f, pScene, 0);
     	CCDirector.sharedDirector().replaceScene(pScene);		
 	}
 
@@ -112,13 +112,13 @@ public class OptionLayer  extends KeyLayer{
 	public  void keyBackClicked()
 	{
     	CCScene pScene = MenuLayer.scene();
-    	pScene = CCZoomFlipAngularTransition.transition_2(0.5f, pScene, 0);
+    	pScene = CCZoomFlipAngularTransition.transition(0.5f, pScene, 0);
     	CCDirector.sharedDirector().replaceScene(pScene);		
 	}
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new OptionLayer();
 		scene.addChild(layer);
 		return scene;

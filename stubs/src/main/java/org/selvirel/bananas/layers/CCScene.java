@@ -4,7 +4,7 @@ package org.selvirel.bananas.layers;
 import org.selvirel.bananas.nodes.CCNode;
 
 public class CCScene extends CCNode {
-    public static CCScene node_2() {
+    public static CCScene node() {
         return new CCScene();
     }
 }

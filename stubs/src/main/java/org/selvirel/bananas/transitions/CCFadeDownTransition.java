@@ -5,7 +5,7 @@ package org.selvirel.bananas.transitions;
 import org.selvirel.bananas.layers.CCScene;
 
 public class CCFadeDownTransition {
-    public static CCScene transition_2(float duration, CCScene scene) {
+    public static CCScene transition(float duration, CCScene scene) {
         return scene;
     }
 }

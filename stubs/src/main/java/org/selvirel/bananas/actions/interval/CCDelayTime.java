@@ -4,7 +4,7 @@ package org.selvirel.bananas.actions.interval;
 import org.selvirel.bananas.actions.base.CCFiniteTimeAction;
 
 public class CCDelayTime extends CCFiniteTimeAction {
-    public static CCDelayTime action_3(float duration) {
+    public static CCDelayTime action(float duration) {
         CCDelayTime a = new CCDelayTime();
         a.duration = duration;
         return a;
