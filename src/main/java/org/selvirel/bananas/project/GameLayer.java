@@ -268,7 +268,7 @@ public class GameLayer extends KeyLayer {
 		
 		_monkey.setRotation(0);
 		_monkey.setMoving(false);
-		_monkey.setAni(0);
+		_monkey.setAni(Monkey.aniMonkeyIdle);
 		
 	
 		_banana.reset();
@@ -805,7 +805,7 @@ public class GameLayer extends KeyLayer {
 	        	// gameCompleted follows after 1.5 seconds.
 	        	_run = false;
 				_banana.setVisible(false);
-				_monkey.setAni(1);
+				_monkey.setAni(Monkey.aniMonkeyGet);
 				CCFiniteTimeAction action = CCSequence.actions(
 						CCDelayTime.action(1.5f),
 						CCCallFunc.action(this, "gameCompleted"));
@@ -822,7 +822,7 @@ public class GameLayer extends KeyLayer {
 		// With _run false, no further hits are tested. The level reloads itself after 3 seconds
 		// through loadLevel.
 		_run = false;
-		_monkey.setAni(2);
+		_monkey.setAni(Monkey.aniMonkeyFail);
 		CCFiniteTimeAction action = CCSequence.actions(
 				CCDelayTime.action(3.0f),
 				CCCallFunc.action(this, "loadLevel"));
