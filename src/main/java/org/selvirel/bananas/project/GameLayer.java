@@ -51,8 +51,8 @@ public class GameLayer extends KeyLayer {
 	
 	CCAction _itemAction1, _itemAction2, _itemAction3;
 	
-	ArrayList _obstacles = new ArrayList();
-	ArrayList _ropes = new ArrayList();
+	ArrayList<Obstacle> _obstacles = new ArrayList<Obstacle>();
+	ArrayList<Rope> _ropes = new ArrayList<Rope>();
 	
 	CCMenuItemToggle _pauseItem;
 	boolean _run;
@@ -278,7 +278,7 @@ public class GameLayer extends KeyLayer {
 		
 		// rope
 		for (int i=0; i<_ropes.size(); i++){
-			Rope rope = (Rope)_ropes.get(i);
+			Rope rope = _ropes.get(i);
 			rope.remove();
 			removeChild(rope, true);
 		}
@@ -286,7 +286,7 @@ public class GameLayer extends KeyLayer {
 		
 		// obstacle
 		for (int i=0; i<_obstacles.size(); i++){
-			Obstacle obstacle = (Obstacle)_obstacles.get(i);
+			Obstacle obstacle = _obstacles.get(i);
 			removeChild(obstacle, true);
 		}
 		_obstacles.clear();
@@ -726,11 +726,11 @@ public class GameLayer extends KeyLayer {
 		// Ropes and obstacles keep updating even when _run is false, so physics and motion
 		// continue during the fail and win delays.
 		for (int i=0; i<_ropes.size(); i++){
-			Rope rope = (Rope)_ropes.get(i);
+			Rope rope = _ropes.get(i);
 			rope.update(dt);
 		}
 		for (int i=0; i<_obstacles.size(); i++){
-			Obstacle obstacle = (Obstacle)_obstacles.get(i);
+			Obstacle obstacle = _obstacles.get(i);
 			obstacle.update(dt);
 		}
 		
@@ -748,7 +748,7 @@ public class GameLayer extends KeyLayer {
 	        
 	        // obstacle
 			for (int i=0; i<_obstacles.size(); i++){
-				Obstacle obstacle = (Obstacle)_obstacles.get(i);
+				Obstacle obstacle = _obstacles.get(i);
 				// The hit distance is banana radius plus obstacle radius times the obstacle's
 				// scale. At scale 1 that is 20+30 = 50 design units, multiplied by _scale.
 				if (ccpDistance(bananaPoint, obstacle.getPosition())<BANANA_R()+OBSTACLE_R()*obstacle.getScale()) {
@@ -895,7 +895,7 @@ public class GameLayer extends KeyLayer {
 				point = CCDirector.sharedDirector().convertToGL(point);
 				
 				for (int i=0; i<_ropes.size(); i++) {
-					Rope rope = (Rope)_ropes.get(i);
+					Rope rope = _ropes.get(i);
 					if (rope.cutRope(point)) {
 						rope.remove();
 						SoundManager.playEffect(R.raw.ropecut);

@@ -19,7 +19,7 @@ public class LevelSetLayer extends KeyLayer{
     /**
      * Button order is the level order; onSelect uses the list index to find the level.
      */
-    ArrayList _levelBtns = new ArrayList();
+    ArrayList<CCMenuItem> _levelBtns = new ArrayList<CCMenuItem>();
     
     LevelSetLayer(){
         CCSprite sprite;
@@ -56,10 +56,10 @@ public class LevelSetLayer extends KeyLayer{
             button.addChild(score);
         }
 
-        // The raw list is copied into an array because CCMenu.menu takes an array of items.
+        // The list is copied into an array because CCMenu.menu takes an array of items.
         CCMenuItem[] menus = new CCMenuItem[_levelBtns.size()];
         for( int i = 0; i < _levelBtns.size(); i++ ){
-            menus[i] = (CCMenuItem) _levelBtns.get(i);
+            menus[i] = _levelBtns.get(i);
         }
         CCMenu mainMenu = CCMenu.menu(menus);
         mainMenu.setPosition(0, 0);

@@ -18,7 +18,7 @@ import org.selvirel.bananas.transitions.CCFadeTransition;
  */
 public class LevelSetLayer2 extends KeyLayer
 {
-	ArrayList _levelBtns = new ArrayList();
+	ArrayList<CCMenuItem> _levelBtns = new ArrayList<CCMenuItem>();
 	
 	LevelSetLayer2()
 	{
@@ -53,7 +53,7 @@ public class LevelSetLayer2 extends KeyLayer
 		
 		for (int i=0; i<_levelBtns.size(); i++)
 		{
-			menus[i] = (CCMenuItem)_levelBtns.get(i);
+			menus[i] = _levelBtns.get(i);
 		}
 		CCMenu mainMenu = CCMenu.menu(menus);
 		mainMenu.setPosition(0,0);	

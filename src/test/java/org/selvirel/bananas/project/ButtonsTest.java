@@ -37,7 +37,7 @@ public class ButtonsTest extends GameTestBase {
         assertEquals(0, game._score);
         assertEquals(790, game._banana.getPosition().y, 0);
         assertEquals(1, game._ropes.size());
-        assertTrue(((Rope) game._ropes.get(0))._joint != null);
+        assertTrue(game._ropes.get(0)._joint != null);
         assertTrue(game._item1.getVisible());
         swipe(940, 300, 400, 500);
         idle(1.6);

@@ -53,7 +53,7 @@ public abstract class GameTestBase {
 
     /** Cuts every rope, puts the banana on the monkey, and waits for the result screen. */
     void win(GameLayer game) {
-        for (Object rope : game._ropes) ((Rope) rope).remove();
+        for (Rope rope : game._ropes) rope.remove();
         game.setBananaPos(game._monkey.getPosition().x, game._monkey.getPosition().y);
         idle(1.7);
     }
@@ -73,7 +73,7 @@ public abstract class GameTestBase {
 
     /** The image of a child of a button on level select page 1: 0 the button's, 2 its score badge. */
     String buttonImage(int button, int child) {
-        CCNode item = (CCNode) ((LevelSetLayer) layer())._levelBtns.get(button);
+        CCNode item = ((LevelSetLayer) layer())._levelBtns.get(button);
         return ((CCSprite) item.getChildren().get(child)).getTexture().path;
     }
 

@@ -32,7 +32,7 @@ public class PlayTest extends GameTestBase {
         assertEquals(R.raw.play, musicPlaying());
         swipe(940, 300, 400, 500);
         assertTrue(effectPlayed(R.raw.ropecut));
-        assertNull(((Rope) game._ropes.get(0))._joint);
+        assertNull(game._ropes.get(0)._joint);
         idle(0.5);
         assertSame(game._scoreFrame1, game._score1.displayedFrame());
         assertSame(game._scoreFrame0, game._score3.displayedFrame());

@@ -53,7 +53,7 @@ public class RulesTest extends GameTestBase {
     @Test
     public void ropeIsCutOnlyOnItsLineWhileTheLevelRuns() {
         GameLayer game = play(6, 6);
-        Rope left = (Rope) game._ropes.get(0), right = (Rope) game._ropes.get(1);
+        Rope left = game._ropes.get(0), right = game._ropes.get(1);
         assertFalse(left.cutRope(ccp(300, 850)));
         tap(520, 1216);
         swipe(890, 300, 500);
