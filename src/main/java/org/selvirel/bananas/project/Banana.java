@@ -97,15 +97,6 @@ public class Banana extends b2Sprite{
     
     //取代CCNode的创建方法
     Banana create(GameLayer game){
-        // A constructor never returns null, so this branch always returns the new instance
-        // unchanged.
-        Banana pRet = new Banana(game);
-        if( pRet != null ){
-            
-        }else{
-            pRet = null;
-        }
-        
-        return pRet;
+        return new Banana(game);
     }
 }

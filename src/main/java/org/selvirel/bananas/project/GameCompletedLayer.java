@@ -44,7 +44,7 @@ public class GameCompletedLayer extends KeyLayer{
                 title = CCSprite.sprite("image/play/score1.png");
             }
             // Stars sit at 1/3, 1/2 and 2/3 of the screen width, so the middle one is centered.
-            title.setPosition(CGPoint.ccp((float) (G.WIN_W * (0.33333333333333337 + i/6.0)),  G.WIN_H * 3.8f / 5));
+            title.setPosition(CGPoint.ccp((float) (G.WIN_W * (0.5 + (i-1)/6.0)),  G.WIN_H * 3.8f / 5));
             addChild(title);
         }
 

@@ -200,18 +200,18 @@ public class GameLayer extends KeyLayer {
 		
 		// invisible container sprite holding the monkey
        	CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("image/play/monkey.plist");
-		CCSprite batchnode = CCSprite.sprite("image/play/monkey.png");
-		addChild(batchnode, 5); 
-		batchnode.setAnchorPoint(0, 0);
+		CCSprite monkeyContainer = CCSprite.sprite("image/play/monkey.png");
+		addChild(monkeyContainer, 5); 
+		monkeyContainer.setAnchorPoint(0, 0);
 		// The container is fully transparent, so only its children, such as the monkey, are seen.
-		batchnode.setOpacity(0);
+		monkeyContainer.setOpacity(0);
 		
 		_monkey = new Monkey();
 		CCSpriteFrame sp = CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("monkey_idle0.png");
         tex = sp.getTexture();
         _monkey.setTexture(sp.getTexture());
 		_monkey.setTextureRect(CGRect.make(0, 0, tex.getContentSize().width, tex.getContentSize().height));
-		batchnode.addChild(_monkey);
+		monkeyContainer.addChild(_monkey);
 		
 		_mover = CCSprite.sprite("image/play/mover.png");
 		addChild(_mover, 4);

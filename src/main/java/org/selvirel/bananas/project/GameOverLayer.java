@@ -44,7 +44,7 @@ public class GameOverLayer  extends KeyLayer{
             }else{
                 title = CCSprite.sprite("image/play/score1.png");
             }
-            title.setPosition(CGPoint.ccp((float) (G.WIN_W * (0.33333333333333337 + i/6.0)),  G.WIN_H * 3.3f / 5));
+            title.setPosition(CGPoint.ccp((float) (G.WIN_W * (0.5 + (i-1)/6.0)),  G.WIN_H * 3.3f / 5));
             addChild(title);
         }
 

@@ -38,7 +38,7 @@ public class LevelSetLayer extends KeyLayer{
             if( i < G.g_nGameLevel ){
                 name = String.format("image/levelselect/l%02d.png", i + 1);
             }else{
-                name = String.format("image/levelselect/level_locked.png");
+                name = "image/levelselect/level_locked.png";
             }
             
             CCMenuItemImage button = CCMenuItemImage.item(name, name, this, "onSelect");

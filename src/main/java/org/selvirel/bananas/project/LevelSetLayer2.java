@@ -34,7 +34,7 @@ public class LevelSetLayer2 extends KeyLayer
 			if (i < G.g_nGameLevel)
 				name = String.format("image/levelselect/l%02d.png", (i+1));
 			else
-				name = String.format("image/levelselect/level_locked.png");
+				name = "image/levelselect/level_locked.png";
 			CCMenuItemImage menuItem = CCMenuItemImage.item(name,name,this,"onSelect");
 			// Four buttons per row, 160 apart from x=160, rows 150 apart from y=920, both divided
 			// by g_Rate; e.g. i=24 gives slot 4, so x=160 and y=770 before scaling.

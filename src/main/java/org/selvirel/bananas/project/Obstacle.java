@@ -49,11 +49,6 @@ public class Obstacle extends CCSprite {
 	}
 	Obstacle create()
 	{
-		Obstacle pSprite = new Obstacle();
-		if (pSprite == null)
-		{
-			pSprite = null;
-		}
-		return pSprite;
+		return new Obstacle();
 	}
 }
