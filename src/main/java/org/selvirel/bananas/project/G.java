@@ -39,7 +39,7 @@ public class G {
     public static boolean g_fIsWin = false;
     
     //关卡得分记录
-    public static int[] g_fLevelScore = new int[25];
+    public static int[] g_nLevelScore = new int[25];
     
     //分辨率转换比例
     public static int g_Rate = 1;
@@ -63,9 +63,9 @@ public class G {
         g_nGameLevel = settings.getInt("GameLevel", 1);
         
         for( int i = 0; i < 25; i++ ){
-            // Keys are 1-based, so g_fLevelScore[0] is stored as "LevelScore1".
+            // Keys are 1-based, so g_nLevelScore[0] is stored as "LevelScore1".
             String key = String.format("LevelScore%d", i+1);
-            g_fLevelScore[i] = settings.getInt(key, 0);
+            g_nLevelScore[i] = settings.getInt(key, 0);
         }
     }
 
@@ -79,7 +79,7 @@ public class G {
         
         for( int i = 0; i < 25; i++ ){
             String key = String.format("LevelScore%d", i+1);
-            editor.putInt(key, g_fLevelScore[i]);
+            editor.putInt(key, g_nLevelScore[i]);
         }
         
         // commit() writes synchronously and blocks until the data is on disk.
@@ -105,7 +105,7 @@ public class G {
         SharedPreferences settings = CCDirector.sharedDirector().getActivity().getSharedPreferences("PickingMonkey", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // level is 1-based and must be from 1 to 25, or the array index is out of range.
-        g_fLevelScore[level-1] = score;
+        g_nLevelScore[level-1] = score;
         String key = String.format("LevelScore%d", level);
         editor.putInt(key, score);
         

@@ -51,7 +51,7 @@ public class LevelSetLayer extends KeyLayer{
             
             // Needs an image for every stored score value, so scores must stay within the
             // available score images.
-            CCSprite score = CCSprite.sprite(String.format("image/levelselect/score%d.png", G.g_fLevelScore[i]));
+            CCSprite score = CCSprite.sprite(String.format("image/levelselect/score%d.png", G.g_nLevelScore[i]));
             score.setPosition(85/G.g_Rate, 10/G.g_Rate);
             button.addChild(score);
         }

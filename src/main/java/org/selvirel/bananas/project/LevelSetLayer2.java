@@ -41,8 +41,8 @@ public class LevelSetLayer2 extends KeyLayer
 			menuItem.setPosition(((i-20)%4*160+160)/G.g_Rate, (920-(i-20)/4*150)/G.g_Rate);
 			_levelBtns.add(menuItem);
 			// The score image name comes from the level's stored score, so each possible value of
-			// G.g_fLevelScore[i] needs a matching scoreN.png.
-			CCSprite levelScore = CCSprite.sprite(String.format("image/levelselect/score%d.png", G.g_fLevelScore[i]));
+			// G.g_nLevelScore[i] needs a matching scoreN.png.
+			CCSprite levelScore = CCSprite.sprite(String.format("image/levelselect/score%d.png", G.g_nLevelScore[i]));
 			levelScore.setPosition(85/G.g_Rate, 10/G.g_Rate);
 			menuItem.addChild(levelScore);
 		}
